@@ -1,0 +1,76 @@
+package com.dalrilix.group.Object.session;
+
+import java.util.HashSet;
+
+public class SpeedMonitor
+{
+  /**
+   * Indexes of received blocks. A duplicate index counts once.
+   */
+  private HashSet<Integer> received = new HashSet();
+  private boolean running = false;
+  private int lastCount = 0;
+  private long lastTime = 0L;
+  private int speed;
+
+  // Speed since the last update, counting 1024 per received block
+  private void updateSpeed()
+  {
+    long curr = System.currentTimeMillis();
+    int count = this.received.size();
+    long TIME_DIFF = curr - this.lastTime;
+
+    // Each block counts 1024. Example: 5 new blocks in 1000 ms give 5 * 1024 * 1000 / 1000 = 5120
+    // per second. The first update divides by time since the epoch, so it reads near zero.
+    this.speed = (int)(double)((count - this.lastCount) * 1024L * 1000L / TIME_DIFF);
+
+    this.lastCount = count;
+    this.lastTime = curr;
+  }
+
+  public void start2() {
+    new Thread() {
+      @Override
+      public void run() {
+        SpeedMonitor.this.running = true;
+        while (SpeedMonitor.this.running) {
+          SpeedMonitor.this.updateSpeed();
+          SpeedMonitor.sleep(1000L);
+        }
+      }
+    }
+    .start();
+  }
+
+  public void reset()
+  {
+    // The update thread stops after its current sleep. lastCount and lastTime are not reset.
+    this.running = false;
+    this.received.clear();
+  }
+
+  public int getSpeed() {
+    return this.speed;
+  }
+
+  public void markReceived(int index) {
+    this.received.add(Integer.valueOf(index));
+  }
+
+  public boolean isReceived(int index) {
+    return this.received.contains(Integer.valueOf(index));
+  }
+
+  public int getCount() {
+    return this.received.size();
+  }
+
+  private static void sleep(long millis) {
+    try {
+      Thread.sleep(millis);
+    }
+    catch (InterruptedException e)
+    {
+    }
+  }
+}

@@ -1,0 +1,81 @@
+package com.dalrilix.share.cache2;
+
+import com.dalrilix.core.Logger;
+import com.dalrilix.core.protocol.share.ShareRequest;
+import com.dalrilix.core.service.ShareService;
+import com.dalrilix.core.service.ShareSession;
+
+//文件分享服务
+public class ShareServer implements ShareService {
+
+
+    private static ShareServer instance = null;
+
+    public int totalCount = 0;
+    public int activeCount = 0;
+
+    private ShareServer() {
+
+
+    }
+
+    /**
+     * Synchronized so that only one instance, and so only one report thread, is ever created.
+     */
+    public static synchronized ShareServer getInstance() {
+
+        if (instance == null) {
+
+            instance = new ShareServer();
+
+            // The report thread logs active/total session counts every 20 seconds. It never exits,
+            // and an interrupt only prints its trace.
+            new Thread() {
+
+
+                @Override
+                public void run() {
+
+                    while (true) {
+
+                        try {
+
+                            Thread.sleep(20000L);
+
+                        } catch (InterruptedException exc) {
+
+                            exc.printStackTrace();
+
+                        }
+
+                        //（1）置入定时报告
+                        Logger.log("====:ShareServer report" +
+                                " = " + instance.activeCount + "/" + instance.totalCount);
+
+                    }
+
+                }
+
+            }.start();
+
+        }
+
+        return instance;
+
+    }
+
+    public ShareSession openSession(ShareRequest request) {
+
+        ServerSession session = new ServerSession();
+
+        session.open(request);
+
+        activeCount++;
+        totalCount++;
+
+        return session;
+
+    }
+
+
+}
