@@ -1,7 +1,7 @@
 package com.dalrilix.share;
 
 import com.dalrilix.common.Logger;
-import com.dalrilix.common.net.socket.ShareRequest;
+import com.dalrilix.core.net.share.ShareRequest;
 import com.dalrilix.common.net.socket.ShareSocket;
 import com.dalrilix.common.net.socket.SocketRequest;
 

@@ -1,9 +1,8 @@
 package com.dalrilix.share.cache2;
 
-import com.dalrilix.core.Logger;
+import com.dalrilix.common.Logger;
 import com.dalrilix.share.SharedFile;
 import com.dalrilix.share.cache.PathConstants;
-import com.dalrilix.share.cache.SharedFileStore;
 
 import java.io.File;
 import java.io.IOException;
@@ -28,7 +27,7 @@ public class ShareCache {
     //获取当前已经缓存的所有文件
     public SharedFile[] listPages() {
 
-        return SharedFileStore
+        return com.dalrilix.share.cache.ShareCache
                 .listSharedFiles(PathConstants.SHARE_DIR + cacheName + PathConstants.SEPARATOR);
 
     }

@@ -1,9 +1,9 @@
 package com.dalrilix.share.cache2;
 
-import com.dalrilix.core.Logger;
-import com.dalrilix.core.protocol.share.ShareRequest;
-import com.dalrilix.core.service.ShareService;
-import com.dalrilix.core.service.ShareSession;
+import com.dalrilix.common.Logger;
+import com.dalrilix.core.net.share.ShareRequest;
+import com.dalrilix.common.String.ShareService;
+import com.dalrilix.common.String.ShareSession;
 
 //文件分享服务
 public class ShareServer implements ShareService {
@@ -64,7 +64,8 @@ public class ShareServer implements ShareService {
 
     }
 
-    public ShareSession openSession(ShareRequest request) {
+    @Override
+    public ShareSession createNode(ShareRequest request) {
 
         ServerSession session = new ServerSession();
 
@@ -74,6 +75,14 @@ public class ShareServer implements ShareService {
         totalCount++;
 
         return session;
+
+    }
+
+    //会话的连接结束时离开服务
+    @Override
+    public void removeNode(ShareSession node) {
+
+        activeCount--;
 
     }
 

@@ -2,9 +2,8 @@ package com.dalrilix.share.server;
 
 import com.dalrilix.common.ConfigReader;
 import com.dalrilix.common.Logger;
-import com.dalrilix.common.client.ShareClient;
 import com.dalrilix.share.cache.ShareCache;
-import com.dalrilix.share.cache2.ShareService;
+import com.dalrilix.common.String.ShareService;
 
 import java.io.File;
 
@@ -23,11 +22,11 @@ public class ShareServer {
 		// init
 		ShareCache.ensureShareDirectory();
 
-		ShareClient client = new ShareClient();
-		ShareService service = ShareService.getInstance();
+		com.dalrilix.common.String.ShareServer client = new com.dalrilix.common.String.ShareServer();
+		ShareService service = com.dalrilix.share.cache2.ShareServer.getInstance();
 
 		// 连接服务器
-		return client.connect(serverIp, port, service);
+		return client.start(serverIp, port, service);
 	}
 
 	/**

@@ -3,7 +3,7 @@ package com.dalrilix.group.Object.fileserver;
 import com.dalrilix.common.Logger;
 import com.dalrilix.common.String.ShareService;
 import com.dalrilix.common.String.ShareSession;
-import com.dalrilix.common.net.protocol.ShareRequest;
+import com.dalrilix.core.net.share.ShareRequest;
 
 import java.util.HashSet;
 

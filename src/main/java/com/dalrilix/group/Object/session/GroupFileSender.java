@@ -1,13 +1,13 @@
 package com.dalrilix.group.Object.session;
 
-import com.dalrilix.core.Logger;
+import com.dalrilix.common.Logger;
 import com.dalrilix.core.net.share.ShareRequest;
 import com.dalrilix.group.Object.GroupFileItem;
 import com.dalrilix.group.Object.Packet;
 import com.dalrilix.group.Object.ProtocolCodes;
 import com.dalrilix.group.Object.RequestCache;
 import com.dalrilix.group.Object.ResultCode;
-import com.dalrilix.group.Object.file.BlockReader;
+import com.dalrilix.group.Object.transfer.BlockReader;
 
 public class GroupFileSender extends SenderBase {
 	private boolean sending = false;

@@ -8,7 +8,7 @@ public class ServerConnector {
 	public static String SERVER_IP = "192.168.333.333";
 	public static int SERVER_PORT = 5805;
 
-	private com.dalrilix.core.net.share.ShareClient connection;
+	private ShareRequest connection;
 
 	/**
 	 * The client is made on the first call and reused afterwards. SERVER_IP and SERVER_PORT must
@@ -18,8 +18,8 @@ public class ServerConnector {
 		if (this.connection == null) {
 			InetSocketAddress endpoint = new InetSocketAddress(
 					SERVER_IP, SERVER_PORT);
-			this.connection = new com.dalrilix.core.net.share.ShareClient(endpoint);
+			this.connection = new com.dalrilix.share.ServerConnector(SERVER_IP).connectTo(endpoint);
 		}
-		return this.connection.getRequest();
+		return this.connection;
 	}
 }

@@ -44,9 +44,13 @@ public class SpeedMonitor
 
   public void reset()
   {
-    // The update thread stops after its current sleep. lastCount and lastTime are not reset.
+    // The update thread stops after its current sleep. The counters go back to their first
+    // values, so a monitor started again measures from zero.
     this.running = false;
     this.received.clear();
+    this.lastCount = 0;
+    this.lastTime = 0L;
+    this.speed = 0;
   }
 
   public int getSpeed() {

@@ -13,7 +13,8 @@ public class BlockReader {
     }
 
     /**
-     * Returns the number of 1024-byte blocks, or -99558 when the file does not exist.
+     * Returns the number of 1024-byte blocks, -99558 when the file does not exist, or -99559 when
+     * it cannot be opened (a folder, for example).
      */
     public int open(File f) {
         if (!f.exists()) {
@@ -24,6 +25,7 @@ public class BlockReader {
         } catch (FileNotFoundException e) {
             e.printStackTrace(System.out);
             this.blockCount = -99559;
+            return this.blockCount;
         }
         long file_size = f.length();
         // 分块数量, 向上取整
@@ -36,8 +38,8 @@ public class BlockReader {
     }
 
     public byte[] readBlock(int index) {
-        // index must stay below 2,097,152 for index * 1024 to fit in an int.
-        int offset = index * 1024;
+        // A long offset, so blocks past 2 GiB are found too.
+        long offset = index * 1024L;
 
         try {
             // 文件阅读器, 设置当前分块的位置, 直接seek偏移

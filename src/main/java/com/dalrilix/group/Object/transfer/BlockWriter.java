@@ -34,8 +34,9 @@ public class BlockWriter {
         }
 
         // Uses the same 1024-byte layout as BlockReader, so block i lands at byte i * 1024.
-        // Writing beyond the current end extends the file.
-        int offset = index * 1024;
+        // Writing beyond the current end extends the file. The offset is a long, so blocks past
+        // 2 GiB land in place.
+        long offset = index * 1024L;
         try {
             file.seek(offset);
             file.write(data);

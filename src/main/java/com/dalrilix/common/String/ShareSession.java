@@ -1,0 +1,7 @@
+package com.dalrilix.common.String;
+
+/**
+ * One connection served by a ShareService.
+ */
+public interface ShareSession {
+}

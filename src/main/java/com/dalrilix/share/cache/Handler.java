@@ -1,0 +1,7 @@
+package com.dalrilix.share.cache;
+
+/**
+ * What HandlerRegistry keeps by name.
+ */
+public interface Handler {
+}

@@ -1,0 +1,156 @@
+package com.dalrilix.share.cache2;
+
+import com.dalrilix.common.Logger;
+import com.dalrilix.common.String.ShareSession;
+import com.dalrilix.core.net.share.ShareRequest;
+import com.dalrilix.group.Object.Packet;
+import com.dalrilix.group.Object.transfer.BlockReader;
+import com.dalrilix.group.Object.transfer.BlockWriter;
+import com.dalrilix.share.FileInfoCodec;
+import com.dalrilix.share.ShareFlags;
+
+import java.io.File;
+
+//一个客户端连接的会话: 每个请求回复一个状态, 大于0为成功
+public class ServerSession implements ShareSession {
+
+    private ShareRequest request;
+
+    //登陆或切换后的当前目录
+    private ShareCache cache = null;
+
+    //正在上传的文件
+    private BlockWriter writer = null;
+
+    public void open(ShareRequest request) {
+
+        this.request = request;
+
+        new Thread() {
+
+            @Override
+            public void run() {
+
+                serve();
+
+            }
+
+        }.start();
+
+    }
+
+    private void serve() {
+
+        for (Packet dto = new Packet(); request.receive(dto, 0); dto = new Packet()) {
+
+            answer(dto);
+
+        }
+
+        request.close();
+        ShareServer.getInstance().removeNode(this);
+
+    }
+
+    private void answer(Packet dto) {
+
+        String[] values = dto.getValues();
+        Packet reply = dto.reply(0, 0);
+        boolean ok = false;
+
+        // Each case sets its reply command first, so a failure below still answers it, with
+        // status 0.
+        try {
+
+            switch (dto.getCommand()) {
+            case ShareFlags.FLAG_1:
+                Logger.log("====:order = " + values[0]);
+                return;
+            case ShareFlags.FLAG_2:
+            case ShareFlags.FLAG_4:
+                reply.setCommand(dto.getCommand() == ShareFlags.FLAG_2 ? ShareFlags.FLAG_3 : ShareFlags.FLAG_5);
+                cache = new ShareCache(values[0], dto.getSession());
+                ok = true;
+                break;
+            case ShareFlags.FLAG_6:
+                reply.setCommand(ShareFlags.FLAG_7);
+                reply.setValues(FileInfoCodec.toStrings(cache.listPages()));
+                ok = true;
+                break;
+            case ShareFlags.FLAG_8:
+                reply.setCommand(ShareFlags.FLAG_9);
+                ok = upload(dto, values[0]);
+                break;
+            case ShareFlags.FLAG_10:
+                reply.setCommand(ShareFlags.FLAG_11);
+                ok = download(dto, reply);
+                break;
+            case ShareFlags.FLAG_12:
+                reply.setCommand(ShareFlags.FLAG_13);
+                ok = cache.renamePage(values[0], values[1], values[2]);
+                break;
+            case ShareFlags.FLAG_14:
+                reply.setCommand(ShareFlags.FLAG_15);
+                ok = cache.deletePage(values[0], values[1]);
+                break;
+            default:
+                return;
+            }
+
+        } catch (Exception e) {
+
+            Logger.log("    :request failed = " + dto + " : " + e);
+
+        }
+
+        reply.setStatus(ok ? 1 : 0);
+        request.send(reply);
+
+    }
+
+    //上传的文件存为 <目录>/<用户名>_<文件名>
+    private boolean upload(Packet dto, String fileName) {
+
+        if (dto.getIndex() == 0) {
+
+            File file = com.dalrilix.share.cache.ShareCache.buildSharedFile(cache.cacheName, dto.getSession(), fileName);
+            file.delete();
+            writer = new BlockWriter();
+            writer.open(file);
+
+        }
+
+        boolean ok = writer.writeBlock(dto.getIndex(), dto.getData());
+
+        if (dto.getIndex() == dto.getTotal() - 1) {
+
+            writer.close();
+
+        }
+
+        return ok;
+
+    }
+
+    //下载 <目录>/<page>_<type> 的一块
+    private boolean download(Packet dto, Packet reply) {
+
+        String[] values = dto.getValues();
+        BlockReader reader = new BlockReader();
+        int count = reader.open(com.dalrilix.share.cache.ShareCache.buildSharedFile(cache.cacheName, values[0], values[1]));
+
+        if (count <= 0) {
+
+            return false;
+
+        }
+
+        reply.setIndex(dto.getIndex());
+        reply.setTotal(count);
+        reply.setData(reader.readBlock(dto.getIndex()));
+        reader.close();
+        return true;
+
+    }
+
+}
