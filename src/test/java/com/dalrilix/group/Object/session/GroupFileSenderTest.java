@@ -73,7 +73,7 @@ public class GroupFileSenderTest {
 		GroupFileSender sender = sender(TestServers.port("FILE"));
 		sender.sendGroupFile(item);
 		assertEquals(List.of("finish"), heard);
-		assertEquals(nodes + 1, manager.getNodeCount());
+		assertTrue(TestServers.waitFor(() -> manager.getNodeCount() == nodes + 1));
 		assertTrue(TestServers.waitFor(() -> received.length() == 3000));
 		assertArrayEquals(bytes, Files.readAllBytes(received.toPath()));
 
