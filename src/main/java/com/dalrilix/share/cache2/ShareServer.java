@@ -65,7 +65,7 @@ public class ShareServer implements ShareService {
     }
 
     @Override
-    public ShareSession createNode(ShareRequest request) {
+    public synchronized ShareSession createNode(ShareRequest request) {
 
         ServerSession session = new ServerSession();
 
@@ -78,9 +78,9 @@ public class ShareServer implements ShareService {
 
     }
 
-    //会话的连接结束时离开服务
+    //会话的连接结束时离开服务; 同步, 所以会话总是在计入之后才离开
     @Override
-    public void removeNode(ShareSession node) {
+    public synchronized void removeNode(ShareSession node) {
 
         activeCount--;
 

@@ -40,7 +40,7 @@ public class FileServerManager implements ShareService {
     }
 
     @Override
-    public void removeNode(ShareSession node) {
+    public synchronized void removeNode(ShareSession node) {
         if (node == null){
             return;
         }
@@ -52,7 +52,7 @@ public class FileServerManager implements ShareService {
     }
 
     @Override
-    public ShareSession createNode(ShareRequest client) {
+    public synchronized ShareSession createNode(ShareRequest client) {
         FileServerNode fileServerNode = new FileServerNode();
         fileServerNode.init(client);
         Logger.log("FileServerNodeFactory.create=" + fileServerNode);

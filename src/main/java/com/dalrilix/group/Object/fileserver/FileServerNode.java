@@ -13,7 +13,7 @@ import java.io.File;
 /**
  * One connection to the file server. It grants CODE_1840210 with CODE_1840211 and writes the
  * CODE_1840220 blocks of a group file into GROUP_DIR/<session>_<channel>; when the connection ends
- * the node leaves FileServerManager.
+ * the node leaves FileServerManager, whose synchronized createNode has registered it by then.
  */
 public class FileServerNode implements ShareSession {
     public final static String GROUP_DIR = "GroupFile";

@@ -68,17 +68,17 @@ public class GroupFileSenderTest {
 		GroupFileItem item = item(file);
 		File received = new File(FileServerNode.GROUP_DIR, item.getSession() + "_c1");
 		FileServerManager manager = FileServerManager.getInstance();
-		int nodes = manager.getNodeCount();
+		assertTrue(TestServers.waitFor(() -> manager.getNodeCount() == 0));
 
 		GroupFileSender sender = sender(TestServers.port("FILE"));
 		sender.sendGroupFile(item);
 		assertEquals(List.of("finish"), heard);
-		assertTrue(TestServers.waitFor(() -> manager.getNodeCount() == nodes + 1));
+		assertTrue(TestServers.waitFor(() -> manager.getNodeCount() == 1));
 		assertTrue(TestServers.waitFor(() -> received.length() == 3000));
 		assertArrayEquals(bytes, Files.readAllBytes(received.toPath()));
 
 		sender.cancel();
-		assertTrue(TestServers.waitFor(() -> manager.getNodeCount() == nodes));
+		assertTrue(TestServers.waitFor(() -> manager.getNodeCount() == 0));
 		received.delete();
 	}
 
