@@ -22,6 +22,9 @@ public class ServerSession implements ShareSession {
     //正在上传的文件
     private BlockWriter writer = null;
 
+    //正在下载的文件
+    private BlockReader reader = null;
+
     public void open(ShareRequest request) {
 
         this.request = request;
@@ -132,12 +135,18 @@ public class ServerSession implements ShareSession {
 
     }
 
-    //下载 <目录>/<page>_<type> 的一块
+    //下载 <目录>/<page>_<type> 的一块; 文件在第一块时打开, 最后一块后关闭
     private boolean download(Packet dto, Packet reply) {
 
-        String[] values = dto.getValues();
-        BlockReader reader = new BlockReader();
-        int count = reader.open(com.dalrilix.share.cache.ShareCache.buildSharedFile(cache.cacheName, values[0], values[1]));
+        if (dto.getIndex() == 0) {
+
+            String[] values = dto.getValues();
+            reader = new BlockReader();
+            reader.open(com.dalrilix.share.cache.ShareCache.buildSharedFile(cache.cacheName, values[0], values[1]));
+
+        }
+
+        int count = reader.getBlockCount();
 
         if (count <= 0) {
 
@@ -148,7 +157,13 @@ public class ServerSession implements ShareSession {
         reply.setIndex(dto.getIndex());
         reply.setTotal(count);
         reply.setData(reader.readBlock(dto.getIndex()));
-        reader.close();
+
+        if (dto.getIndex() == count - 1) {
+
+            reader.close();
+
+        }
+
         return true;
 
     }
