@@ -31,7 +31,11 @@ public class ServerConnector {
 				Logger.log("bind === " + address + ":" + port);
 				return socket;
 			} catch (IOException e) {
-				// 端口不可用，尝试下一个
+				// 端口不可用，关闭后尝试下一个
+				try {
+					socket.close();
+				} catch (IOException ignored) {
+				}
 			}
 		}
 		return null;

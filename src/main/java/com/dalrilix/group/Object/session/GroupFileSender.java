@@ -66,6 +66,7 @@ public class GroupFileSender extends SenderBase {
 		int count = br.open(item.getFile());
 		// A block count of zero or less is reported as a missing file.
 		if (count <= 0) {
+			br.close();
 			notifyError(ResultCode.SEND_FILE_NOT_EXISTS);
 			return;
 		}
@@ -73,6 +74,7 @@ public class GroupFileSender extends SenderBase {
 		Logger.log("====:start send group file .");
 		for (int i = 0; i < count; i++) {
 			if (!this.sending) {
+				br.close();
 				closeSession();
 				return;
 			}
@@ -89,6 +91,7 @@ public class GroupFileSender extends SenderBase {
 					.log(new StringBuilder().append("--->:send=").append(dtx).append(",dt=").append(dto).toString());
 			// A failed send ends the transfer and later blocks are not sent.
 			if (!dtx) {
+				br.close();
 				notifyError(ResultCode.SEND_FILE_TIMEOUT);
 				return;
 			}
@@ -100,6 +103,7 @@ public class GroupFileSender extends SenderBase {
 				e.printStackTrace();
 			}
 		}
+		br.close();
 
 		Logger.log("----:send group ok");
 		// Close the connection after a grace period

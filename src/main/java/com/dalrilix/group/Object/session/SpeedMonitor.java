@@ -8,7 +8,7 @@ public class SpeedMonitor
    * Indexes of received blocks. A duplicate index counts once.
    */
   private HashSet<Integer> received = new HashSet();
-  private boolean running = false;
+  private volatile boolean running = false;
   private int lastCount = 0;
   private long lastTime = 0L;
   private int speed;
@@ -29,10 +29,10 @@ public class SpeedMonitor
   }
 
   public void start2() {
+    this.running = true;
     new Thread() {
       @Override
       public void run() {
-        SpeedMonitor.this.running = true;
         while (SpeedMonitor.this.running) {
           SpeedMonitor.this.updateSpeed();
           SpeedMonitor.sleep(1000L);

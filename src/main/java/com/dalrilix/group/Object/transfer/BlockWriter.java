@@ -42,6 +42,7 @@ public class BlockWriter {
             file.write(data);
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
 
         return true;

@@ -112,10 +112,9 @@ public class FileRecvWindow {
         if (recordFilePath == null) {
             return false;
         }
-        try {
-            // "rw" does not truncate, so a shorter record leaves old bytes at the end; load reads
-            // only count entries and never reaches them.
-            RandomAccessFile out = new RandomAccessFile(recordFile, "rw");
+        // "rw" does not truncate, so a shorter record leaves old bytes at the end; load reads
+        // only count entries and never reaches them.
+        try (RandomAccessFile out = new RandomAccessFile(recordFile, "rw")) {
             byte[] bytes = recordFilePath.getBytes();
             long offset = 0;
             out.seek(offset);
@@ -136,7 +135,6 @@ public class FileRecvWindow {
                 out.seek(offset);
                 out.writeInt(blocks[i]);    // 分块序号
             }
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -153,10 +151,8 @@ public class FileRecvWindow {
         } else {
             Logger.log("FileRecvWindow has continue file");
         }
-        RandomAccessFile in = null;
-        try {
-            // 一个随机访问文件,能访问和设置光标位置
-            in = new RandomAccessFile(recordFile, "rw");
+        // 一个随机访问文件,能访问和设置光标位置
+        try (RandomAccessFile in = new RandomAccessFile(recordFile, "rw")) {
             int len = in.readInt();
             // A length of 1 MiB or more is treated as a broken record.
             if (len >= 1024 * 1024) {
@@ -178,9 +174,10 @@ public class FileRecvWindow {
                 int block_index = in.readInt();
                 this.receivedBlocks.add(block_index);
             }
-            in.close();
         } catch (Exception e) {
             e.printStackTrace(System.out);
+            this.receivedBlocks.clear();
+            return false;
         }
         return true;
     }

@@ -74,7 +74,7 @@ public class RangeSplitter {
             }
         }
         // 最后一块不在连续区间的末尾时, 作为单块处理
-        if (alist.length > 0 && (ends.isEmpty() || ends.get(ends.size() - 1) != alist[alist.length - 1])) {
+        if (alist.length > 0 && end == start) {
             singles.add(alist[alist.length - 1]);
         }
         this.singles = new int[singles.size()];

@@ -12,6 +12,7 @@ import com.dalrilix.group.Object.fileserver.FileServerManager;
 import com.dalrilix.group.Object.fileserver.FileServerNode;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -58,6 +59,20 @@ public class GroupFileSenderTest {
 		return item;
 	}
 
+	// Counts this process's open handles on a file, as Linux lists them under /proc/self/fd.
+	private static int handlesOn(File file) throws Exception {
+		int count = 0;
+		File[] fds = new File("/proc/self/fd").listFiles();
+		for (int i = 0; fds != null && i < fds.length; i++) {
+			try {
+				count += Files.readSymbolicLink(fds[i].toPath()).equals(file.toPath().toRealPath()) ? 1 : 0;
+			} catch (IOException e) {
+				// The handle closed while the list was read.
+			}
+		}
+		return count;
+	}
+
 	@Test
 	public void sendsEveryBlockToTheFileServer() throws Exception {
 		TestServers.start();
@@ -73,6 +88,7 @@ public class GroupFileSenderTest {
 		GroupFileSender sender = sender(TestServers.port("FILE"));
 		sender.sendGroupFile(item);
 		assertEquals(List.of("finish"), heard);
+		assertEquals(0, handlesOn(file));
 		assertTrue(TestServers.waitFor(() -> manager.getNodeCount() == 1));
 		assertTrue(TestServers.waitFor(() -> received.length() == 3000));
 		assertArrayEquals(bytes, Files.readAllBytes(received.toPath()));

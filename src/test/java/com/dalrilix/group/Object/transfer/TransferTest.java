@@ -34,6 +34,7 @@ public class TransferTest {
 		assertEquals(0, reader.readBlock(3).length);
 		reader.close();
 		writer.close();
+		assertFalse(writer.writeBlock(0, bytes));
 		assertArrayEquals(bytes, Files.readAllBytes(copy.toPath()));
 		assertEquals(-99558, new BlockReader().open(new File(temp.getRoot(), "missing")));
 	}
