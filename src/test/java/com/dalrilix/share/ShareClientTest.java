@@ -116,6 +116,11 @@ public class ShareClientTest {
 		assertEquals(Arrays.asList(ResultCode.RECEIVE_FILE_FIND_ERROR, ResultCode.SEND_FILE_NOT_EXISTS), heard);
 		assertTrue(new File("pom.xml").exists());
 
+		heard.clear();
+		assertTrue(client.uploadFile(localFile("report.txt", 10)));
+		assertFalse(client.downloadFile("alice", "report.txt", new File(temp.getRoot(), "no/copy")));
+		assertEquals(ResultCode.RECEIVE_FILE_FIND_ERROR, heard.get(heard.size() - 1));
+
 		int closedPort;
 		try (ServerSocket socket = new ServerSocket(0)) {
 			closedPort = socket.getLocalPort();

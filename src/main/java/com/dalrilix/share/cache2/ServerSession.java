@@ -51,6 +51,15 @@ public class ServerSession implements ShareSession {
         }
 
         request.close();
+
+        // A transfer that the client left unfinished releases its file.
+        if (writer != null) {
+            writer.close();
+        }
+        if (reader != null) {
+            reader.close();
+        }
+
         ShareServer.getInstance().removeNode(this);
 
     }
@@ -150,6 +159,7 @@ public class ServerSession implements ShareSession {
 
         if (count <= 0) {
 
+            reader.close();
             return false;
 
         }

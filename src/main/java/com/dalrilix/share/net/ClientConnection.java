@@ -95,6 +95,7 @@ public class ClientConnection implements ShareClient {
 
         if (count <= 0) {
 
+            reader.close();
             notifyError(ResultCode.SEND_FILE_NOT_EXISTS);
             return false;
 
@@ -158,7 +159,16 @@ public class ClientConnection implements ShareClient {
             }
 
             total = reply.getTotal();
-            writer.writeBlock(i, reply.getData());
+
+            // A block that cannot be written, e.g. into a missing folder, fails the download.
+            if (!writer.writeBlock(i, reply.getData())) {
+
+                writer.close();
+                notifyError(ResultCode.RECEIVE_FILE_FIND_ERROR);
+                return false;
+
+            }
+
             notifyProgress((i + 1) / (double) total);
 
         }

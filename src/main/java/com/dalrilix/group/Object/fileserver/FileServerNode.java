@@ -70,5 +70,9 @@ public class FileServerNode implements ShareSession {
 
     public void close() {
         request.close();
+        // A group file that did not arrive whole releases its file too.
+        if (writer != null) {
+            writer.close();
+        }
     }
 }
