@@ -9,7 +9,8 @@ import java.io.IOException;
 
 /**
  * Packets over a ShareSocket. On the wire a packet is command, serial, status, session, channel,
- * index, total, data and values; a string or array that is null is marked by a length of -1.
+ * index, total, data and values; an array that is null is marked by a length of -1, and each
+ * string is preceded by a flag that is false for null.
  */
 public class SocketRequest implements ShareRequest {
 	private ShareSocket socket;
