@@ -12,7 +12,7 @@ public interface ShareClient {
     public SharedFile[] listFiles();
 
     //上传文件
-    public boolean uploadFile(File squadFile);
+    public boolean uploadFile(File file);
 
     //下载需求的文件
     public boolean downloadFile(String pageName,String pageType,File file);

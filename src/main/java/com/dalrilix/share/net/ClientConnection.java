@@ -88,10 +88,10 @@ public class ClientConnection implements ShareClient {
 
     }
 
-    public boolean uploadFile(File squadFile) {
+    public boolean uploadFile(File file) {
 
         BlockReader reader = new BlockReader();
-        int count = reader.open(squadFile);
+        int count = reader.open(file);
 
         if (count <= 0) {
 
@@ -105,7 +105,7 @@ public class ClientConnection implements ShareClient {
 
         for (int i = 0; i < count; i++) {
 
-            Packet dto = request(ShareFlags.FLAG_8, squadFile.getName());
+            Packet dto = request(ShareFlags.FLAG_8, file.getName());
             dto.setIndex(i);
             dto.setTotal(count);
             dto.setData(reader.readBlock(i));

@@ -16,22 +16,22 @@ public class ShareServer {
 	}
 
 	/**
-	 * The share directory is created before connecting.
+	 * The share directory is created before listening.
 	 */
-	public boolean testConnection(int port) {
+	public boolean start(int port) {
 		// init
 		ShareCache.ensureShareDirectory();
 
-		com.dalrilix.common.String.ShareServer client = new com.dalrilix.common.String.ShareServer();
+		com.dalrilix.common.String.ShareServer listener = new com.dalrilix.common.String.ShareServer();
 		ShareService service = com.dalrilix.share.cache2.ShareServer.getInstance();
 
-		// 连接服务器
-		return client.start(serverIp, port, service);
+		// 开始监听
+		return listener.start(serverIp, port, service);
 	}
 
 	/**
 	 * Reads the server IP and port from config/file.xml. A load failure is logged and the method
-	 * returns without connecting.
+	 * returns without listening.
 	 */
 	public static void launch(String[] args) {
 		Logger.log("====:start Share server");
@@ -47,14 +47,14 @@ public class ShareServer {
 		}
 
 		Logger.log("    :load config ok .");
-		// The static serverIp is read by testConnection, so it must be set before the call.
+		// The static serverIp is read by start, so it must be set before the call.
 		serverIp = config.getValue("CONFIG.SHARE_SERVER_IP");
-		String string = config.getValue("CONFIG.SHARE_SERVER_PORT");
-		Logger.log("    :Listen = " + serverIp + ":" + string);
+		String portValue = config.getValue("CONFIG.SHARE_SERVER_PORT");
+		Logger.log("    :Listen = " + serverIp + ":" + portValue);
 		// A non-numeric port throws NumberFormatException.
-		int serverPort = Integer.valueOf(string);
+		int serverPort = Integer.valueOf(portValue);
 
-		boolean succ = new ShareServer().testConnection(serverPort);
+		boolean succ = new ShareServer().start(serverPort);
 
 		Logger.log("    :succ = " + succ);
 	}

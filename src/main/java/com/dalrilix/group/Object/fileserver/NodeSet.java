@@ -9,7 +9,7 @@ public class NodeSet extends HashSet<FileServerNode> {
      * Copies the members into a new array of exactly size() elements, in the set's unspecified
      * order.
      */
-    public FileServerNode[] toArray2() {
+    public FileServerNode[] toNodeArray() {
         FileServerNode[] tmp = new FileServerNode[this.size()];
         this.toArray(tmp);
         return tmp;

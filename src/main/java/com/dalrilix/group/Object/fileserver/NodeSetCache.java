@@ -22,7 +22,7 @@ public class NodeSetCache extends com.dalrilix.common.String.TimeoutCache<NodeSe
         // 先将, 连接给关闭
         NodeSet set = super.get(key);
         if (set != null) {
-            FileServerNode[] nodes = set.toArray2();
+            FileServerNode[] nodes = set.toNodeArray();
             for (FileServerNode node : nodes) {
                 node.close();
                 FileServerManager.getInstance().removeNode(node);

@@ -86,11 +86,11 @@ public class GroupFileSender extends SenderBase {
 			dto.setIndex(i);
 			dto.setTotal(count);
 
-			boolean dtx = getConnection().send(dto);
+			boolean sent = getConnection().send(dto);
 			Logger
-					.log(new StringBuilder().append("--->:send=").append(dtx).append(",dt=").append(dto).toString());
+					.log(new StringBuilder().append("--->:send=").append(sent).append(",dt=").append(dto).toString());
 			// A failed send ends the transfer and later blocks are not sent.
-			if (!dtx) {
+			if (!sent) {
 				br.close();
 				notifyError(ResultCode.SEND_FILE_TIMEOUT);
 				return;

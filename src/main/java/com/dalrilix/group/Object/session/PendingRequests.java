@@ -20,16 +20,16 @@ public class PendingRequests {
 		this.timeoutMillis = timeoutMillis;
 	}
 
-	public void add(Integer lese, Packet request) {
+	public void add(Integer key, Packet request) {
 		Entry e = new Entry();
 		e.request = request;
 		// A lastSent of 0 makes a new entry due on the next getExpired call.
 		e.lastSent = 0L;
-		this.entries.put(lese, e);
+		this.entries.put(key, e);
 	}
 
-	public void remove(Integer lese) {
-		this.entries.remove(lese);
+	public void remove(Integer key) {
+		this.entries.remove(key);
 	}
 
 	// Returns the requests not sent within the timeout and marks them as sent now

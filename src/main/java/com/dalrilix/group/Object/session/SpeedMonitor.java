@@ -18,17 +18,17 @@ public class SpeedMonitor
   {
     long curr = System.currentTimeMillis();
     int count = this.received.size();
-    long TIME_DIFF = curr - this.lastTime;
+    long elapsed = curr - this.lastTime;
 
     // Each block counts 1024. Example: 5 new blocks in 1000 ms give 5 * 1024 * 1000 / 1000 = 5120
     // per second. The first update divides by time since the epoch, so it reads near zero.
-    this.speed = (int)(double)((count - this.lastCount) * 1024L * 1000L / TIME_DIFF);
+    this.speed = (int)(double)((count - this.lastCount) * 1024L * 1000L / elapsed);
 
     this.lastCount = count;
     this.lastTime = curr;
   }
 
-  public void start2() {
+  public void start() {
     this.running = true;
     new Thread() {
       @Override

@@ -13,7 +13,7 @@ public class NodeCachesTest {
 		assertNotSame(NodeListCache.getInstance().get("a"), NodeListCache.getInstance().get("b"));
 		NodeSet set = NodeSetCache.getInstance().get("a");
 		assertSame(set, NodeSetCache.getInstance().get("a"));
-		assertSame(0, set.toArray2().length);
+		assertSame(0, set.toNodeArray().length);
 		FileEntry entry = NodeInfoCache.getInstance().get("a");
 		assertSame(entry, NodeInfoCache.getInstance().get("a"));
 	}

@@ -24,11 +24,11 @@ public class SessionPartsTest {
 		}
 		monitor.markReceived(5);
 		assertEquals(100, monitor.getCount());
-		monitor.start2();
+		monitor.start();
 		Thread.sleep(1200);
 		monitor.reset();
 		Thread.sleep(1200);
-		monitor.start2();
+		monitor.start();
 		Thread.sleep(200);
 		assertEquals(0, monitor.getSpeed());
 		monitor.reset();
