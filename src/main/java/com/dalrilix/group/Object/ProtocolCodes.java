@@ -33,14 +33,15 @@ public abstract interface ProtocolCodes
   public final static int CODE_1820152 = 1820152;
   public final static int CODE_1840000 = 1840000;
   /**
-   * GroupFileSender sends this to ask permission to send, and waits for CODE_1840211 as the reply.
+   * GroupFileSender sends this to ask permission to send, and waits for GROUP_FILE_REQUEST_REPLY as
+   * the reply.
    */
-  public final static int CODE_1840210 = 1840210;
-  public final static int CODE_1840211 = 1840211;
+  public final static int GROUP_FILE_REQUEST = 1840210;
+  public final static int GROUP_FILE_REQUEST_REPLY = 1840211;
   /**
    * The command on every file block packet that GroupFileSender sends.
    */
-  public final static int CODE_1840220 = 1840220;
+  public final static int GROUP_FILE_BLOCK = 1840220;
   public final static int CODE_1840221 = 1840221;
   public final static int CODE_1840240 = 1840240;
   public final static int CODE_1840241 = 1840241;

@@ -75,34 +75,34 @@ public class ServerSession implements ShareSession {
         try {
 
             switch (dto.getCommand()) {
-            case ShareFlags.FLAG_1:
+            case ShareFlags.ORDER:
                 Logger.log("====:order = " + values[0]);
                 return;
-            case ShareFlags.FLAG_2:
-            case ShareFlags.FLAG_4:
-                reply.setCommand(dto.getCommand() == ShareFlags.FLAG_2 ? ShareFlags.FLAG_3 : ShareFlags.FLAG_5);
+            case ShareFlags.LOGIN:
+            case ShareFlags.CHANGE_DIRECTORY:
+                reply.setCommand(dto.getCommand() == ShareFlags.LOGIN ? ShareFlags.LOGIN_REPLY : ShareFlags.CHANGE_DIRECTORY_REPLY);
                 cache = new ShareCache(values[0], dto.getSession());
                 ok = true;
                 break;
-            case ShareFlags.FLAG_6:
-                reply.setCommand(ShareFlags.FLAG_7);
+            case ShareFlags.LIST_FILES:
+                reply.setCommand(ShareFlags.LIST_FILES_REPLY);
                 reply.setValues(FileInfoCodec.toStrings(cache.listPages()));
                 ok = true;
                 break;
-            case ShareFlags.FLAG_8:
-                reply.setCommand(ShareFlags.FLAG_9);
+            case ShareFlags.UPLOAD:
+                reply.setCommand(ShareFlags.UPLOAD_REPLY);
                 ok = upload(dto, values[0]);
                 break;
-            case ShareFlags.FLAG_10:
-                reply.setCommand(ShareFlags.FLAG_11);
+            case ShareFlags.DOWNLOAD:
+                reply.setCommand(ShareFlags.DOWNLOAD_REPLY);
                 ok = download(dto, reply);
                 break;
-            case ShareFlags.FLAG_12:
-                reply.setCommand(ShareFlags.FLAG_13);
+            case ShareFlags.RENAME:
+                reply.setCommand(ShareFlags.RENAME_REPLY);
                 ok = cache.renamePage(values[0], values[1], values[2]);
                 break;
-            case ShareFlags.FLAG_14:
-                reply.setCommand(ShareFlags.FLAG_15);
+            case ShareFlags.DELETE:
+                reply.setCommand(ShareFlags.DELETE_REPLY);
                 ok = cache.deletePage(values[0], values[1]);
                 break;
             default:

@@ -73,17 +73,17 @@ public class ClientConnection implements ShareClient {
     }
 
     public boolean login(String residentKey) {
-        return ask(ShareFlags.FLAG_2, ShareFlags.FLAG_3, residentKey);
+        return ask(ShareFlags.LOGIN, ShareFlags.LOGIN_REPLY, residentKey);
     }
 
     public boolean changeDirectory(String folderKey) {
-        return ask(ShareFlags.FLAG_4, ShareFlags.FLAG_5, folderKey);
+        return ask(ShareFlags.CHANGE_DIRECTORY, ShareFlags.CHANGE_DIRECTORY_REPLY, folderKey);
     }
 
     //失败时返回空数组
     public SharedFile[] listFiles() {
 
-        Packet reply = cache.sendAndWait(connection, request(ShareFlags.FLAG_6), ShareFlags.FLAG_7);
+        Packet reply = cache.sendAndWait(connection, request(ShareFlags.LIST_FILES), ShareFlags.LIST_FILES_REPLY);
         return isOk(reply) ? FileInfoCodec.fromStrings(reply.getValues()) : new SharedFile[0];
 
     }
@@ -105,11 +105,11 @@ public class ClientConnection implements ShareClient {
 
         for (int i = 0; i < count; i++) {
 
-            Packet dto = request(ShareFlags.FLAG_8, file.getName());
+            Packet dto = request(ShareFlags.UPLOAD, file.getName());
             dto.setIndex(i);
             dto.setTotal(count);
             dto.setData(reader.readBlock(i));
-            Packet reply = cache.sendAndWait(connection, dto, ShareFlags.FLAG_9);
+            Packet reply = cache.sendAndWait(connection, dto, ShareFlags.UPLOAD_REPLY);
 
             if (!isOk(reply)) {
 
@@ -136,9 +136,9 @@ public class ClientConnection implements ShareClient {
 
         for (int i = 0, total = 1; i < total; i++) {
 
-            Packet dto = request(ShareFlags.FLAG_10, pageName, pageType);
+            Packet dto = request(ShareFlags.DOWNLOAD, pageName, pageType);
             dto.setIndex(i);
-            Packet reply = cache.sendAndWait(connection, dto, ShareFlags.FLAG_11);
+            Packet reply = cache.sendAndWait(connection, dto, ShareFlags.DOWNLOAD_REPLY);
 
             if (!isOk(reply)) {
 
@@ -180,11 +180,11 @@ public class ClientConnection implements ShareClient {
     }
 
     public boolean renameFile(String oldName, String oldType, String newName) {
-        return ask(ShareFlags.FLAG_12, ShareFlags.FLAG_13, oldName, oldType, newName);
+        return ask(ShareFlags.RENAME, ShareFlags.RENAME_REPLY, oldName, oldType, newName);
     }
 
     public boolean deleteFile(String pageName, String pageType) {
-        return ask(ShareFlags.FLAG_14, ShareFlags.FLAG_15, pageName, pageType);
+        return ask(ShareFlags.DELETE, ShareFlags.DELETE_REPLY, pageName, pageType);
     }
 
     public void disconnect() {
@@ -198,7 +198,7 @@ public class ClientConnection implements ShareClient {
     //返回发出的包的序号, 发不出去为-1
     public int send(String order) {
 
-        Packet dto = request(ShareFlags.FLAG_1, order);
+        Packet dto = request(ShareFlags.ORDER, order);
         return connection.send(dto) ? dto.getSerial() : -1;
 
     }

@@ -11,9 +11,10 @@ import com.dalrilix.group.Object.transfer.FileRecvWindow;
 import java.io.File;
 
 /**
- * One connection to the file server. It grants CODE_1840210 with CODE_1840211 and writes the
- * CODE_1840220 blocks of a group file into GROUP_DIR/<session>_<channel>; when the connection ends
- * the node leaves FileServerManager, whose synchronized createNode has registered it by then.
+ * One connection to the file server. It grants GROUP_FILE_REQUEST with GROUP_FILE_REQUEST_REPLY
+ * and writes the GROUP_FILE_BLOCK blocks of a group file into GROUP_DIR/<session>_<channel>; when
+ * the connection ends the node leaves FileServerManager, whose synchronized createNode has
+ * registered it by then.
  */
 public class FileServerNode implements ShareSession {
     public final static String GROUP_DIR = "GroupFile";
@@ -37,9 +38,9 @@ public class FileServerNode implements ShareSession {
 
     private void serve() {
         for (Packet dto = new Packet(); request.receive(dto, 0); dto = new Packet()) {
-            if (dto.getCommand() == ProtocolCodes.CODE_1840210) {
-                request.send(dto.reply(ProtocolCodes.CODE_1840211, 1));
-            } else if (dto.getCommand() == ProtocolCodes.CODE_1840220) {
+            if (dto.getCommand() == ProtocolCodes.GROUP_FILE_REQUEST) {
+                request.send(dto.reply(ProtocolCodes.GROUP_FILE_REQUEST_REPLY, 1));
+            } else if (dto.getCommand() == ProtocolCodes.GROUP_FILE_BLOCK) {
                 receiveBlock(dto);
             }
         }

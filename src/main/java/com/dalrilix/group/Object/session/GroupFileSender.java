@@ -13,18 +13,18 @@ public class GroupFileSender extends SenderBase {
 	private boolean sending = false;
 
 	/**
-	 * Asks for permission and waits for CODE_1840211. No reply, or a status of zero or below,
-	 * counts as refused. Synchronized, so a sender runs one request at a time.
+	 * Asks for permission and waits for GROUP_FILE_REQUEST_REPLY. No reply, or a status of zero or
+	 * below, counts as refused. Synchronized, so a sender runs one request at a time.
 	 */
 	private synchronized boolean requestPermission(String session) {
 		Packet dto = new Packet();
-		dto.setCommand(ProtocolCodes.CODE_1840210);
+		dto.setCommand(ProtocolCodes.GROUP_FILE_REQUEST);
 		dto.setSession(session);
 
 		// A new cache on each call, with the default 8000 ms timeout.
 		RequestCache cache = new RequestCache();
 		Packet resp = (Packet) cache.sendAndWait(
-				getConnection(), dto, ProtocolCodes.CODE_1840211);
+				getConnection(), dto, ProtocolCodes.GROUP_FILE_REQUEST_REPLY);
 
 		if (resp == null) {
 			System.out.println("GroupFileSender---4 resp null");
@@ -79,7 +79,7 @@ public class GroupFileSender extends SenderBase {
 				return;
 			}
 			Packet dto = new Packet();
-			dto.setCommand(ProtocolCodes.CODE_1840220);
+			dto.setCommand(ProtocolCodes.GROUP_FILE_BLOCK);
 			dto.setSession(item.getSession());
 			dto.setChannel(item.getChannel());
 			dto.setData(br.readBlock(i));
