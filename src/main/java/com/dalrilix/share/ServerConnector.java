@@ -56,13 +56,11 @@ public class ServerConnector {
 	}
 	
 	public ShareRequest connectTo(InetSocketAddress address) {
-		ShareRequest request = null;
 		ShareSocket socket = ShareSocket.connect(address, 10000);
 		// A null socket means the connection failed, and callers get null too.
 		if(socket == null) {
 			return null;
 		}
-		request = new SocketRequest(socket);
-		return request;
+		return new SocketRequest(socket);
 	}
 }

@@ -145,9 +145,7 @@ public class ShareSettings extends KeyedSettings {
 	 * port is outside 0-65535 or the host is null.
 	 */
 	public InetSocketAddress getSocketAddress() {
-		String key4 = getIp();
-		int key5 = getPort();
-		return new InetSocketAddress(key4, key5);
+		return new InetSocketAddress(getIp(), getPort());
 	}
 
 	/**

@@ -12,7 +12,7 @@ public class RequestCache extends BaseRequestCache<Packet>
    */
   public RequestCache()
   {
-    this(8000L, 300);
+    this(DEFAULT_TIMEOUT, DEFAULT_CAPACITY);
   }
 
   public RequestCache(long timeoutMillis, int capacity) {

@@ -36,7 +36,7 @@ public class ShareCache {
 			}
 		}
 
-		return (SharedFile[]) list.toArray(new SharedFile[0]);
+		return list.toArray(new SharedFile[0]);
 	}
 
 	/**

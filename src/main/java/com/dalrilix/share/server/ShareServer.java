@@ -40,7 +40,6 @@ public class ShareServer {
 		try {
 			config = new ConfigReader(new File("config/file.xml"));
 		} catch (Exception e) {
-			config = null;
 			e.printStackTrace();
 			Logger.log("    :load config error");
 			return;

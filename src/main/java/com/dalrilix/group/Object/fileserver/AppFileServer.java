@@ -17,9 +17,7 @@ public class AppFileServer {
         Integer port = -1;
         try {
             ip = "127.0.0.0";
-            ConfigReader r = null;
-
-            r = new ConfigReader(new File("config/file.xml"));
+            ConfigReader r = new ConfigReader(new File("config/file.xml"));
             ip = r.getValue("CONFIG.FILE_SERVER_IP");
             port = Integer.valueOf(r.getValue("CONFIG.FILE_SERVER_PORT"));
         } catch (Exception ex) {

@@ -18,7 +18,7 @@ public class NodeInfoCache extends com.dalrilix.common.String.TimeoutCache<FileE
      */
     @Override
     public FileEntry get(String sessionid) {
-        FileEntry info = (FileEntry) super.get(sessionid);
+        FileEntry info = super.get(sessionid);
         if (info == null) {
             return null;
         } else {
@@ -29,7 +29,7 @@ public class NodeInfoCache extends com.dalrilix.common.String.TimeoutCache<FileE
                 FileServerManager.getInstance().removeNode(primary);
             }
             if (secondary != null) {
-                secondary.close();;
+                secondary.close();
                 FileServerManager.getInstance().removeNode(secondary);
             }
             return info;

@@ -23,7 +23,7 @@ public class GroupFileSender extends SenderBase {
 
 		// A new cache on each call, with the default 8000 ms timeout.
 		RequestCache cache = new RequestCache();
-		Packet resp = (Packet) cache.sendAndWait(
+		Packet resp = cache.sendAndWait(
 				getConnection(), dto, ProtocolCodes.GROUP_FILE_REQUEST_REPLY);
 
 		if (resp == null) {

@@ -49,7 +49,7 @@ public class PendingRequests {
 
 		Packet[] ds = new Packet[list.size()];
 		for (int i = 0; i < ds.length; i++) {
-			Entry e = (Entry) list.get(i);
+			Entry e = list.get(i);
 			e.lastSent = now;
 			ds[i] = e.request;
 		}

@@ -7,7 +7,7 @@ public class SpeedMonitor
   /**
    * Indexes of received blocks. A duplicate index counts once.
    */
-  private HashSet<Integer> received = new HashSet();
+  private HashSet<Integer> received = new HashSet<Integer>();
   private volatile boolean running = false;
   private int lastCount = 0;
   private long lastTime = 0L;
@@ -58,11 +58,11 @@ public class SpeedMonitor
   }
 
   public void markReceived(int index) {
-    this.received.add(Integer.valueOf(index));
+    this.received.add(index);
   }
 
   public boolean isReceived(int index) {
-    return this.received.contains(Integer.valueOf(index));
+    return this.received.contains(index);
   }
 
   public int getCount() {

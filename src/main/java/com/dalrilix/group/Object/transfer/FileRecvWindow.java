@@ -87,8 +87,7 @@ public class FileRecvWindow {
      * directly.
      */
     public int[] toIntArray() {
-        Integer[] blocks;
-        blocks = this.receivedBlocks.toArray(new Integer[0]);
+        Integer[] blocks = this.receivedBlocks.toArray(new Integer[0]);
         int[] buf = new int[blocks.length];
         for (int i = 0; i < buf.length; i += 1) {
             buf[i] = blocks[i];
@@ -102,7 +101,6 @@ public class FileRecvWindow {
      * bytes. load reads the same layout.
      */
     public boolean save(File dataFile) {
-        Integer[] blocks;
         this.resumable = true;
         // A dataFile passed in takes precedence over the path read by load.
         String recordFilePath = dataFilePath;
@@ -123,7 +121,7 @@ public class FileRecvWindow {
             offset += 4;
             out.seek(offset);
             out.write(bytes);   // 数据文件路径
-            blocks = this.receivedBlocks.toArray(new Integer[0]);
+            Integer[] blocks = this.receivedBlocks.toArray(new Integer[0]);
 
             offset += bytes.length;
             out.seek(offset);

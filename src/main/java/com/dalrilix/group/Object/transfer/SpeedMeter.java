@@ -28,11 +28,9 @@ public class SpeedMeter {
     }
 
     public void tick() {
-        long now;
-        long t;
         this.count += 1;
-        now = System.currentTimeMillis();
-        t = now - this.windowStart;
+        long now = System.currentTimeMillis();
+        long t = now - this.windowStart;
         if (t < 800) {
             return;
         }
