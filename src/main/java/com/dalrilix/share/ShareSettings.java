@@ -9,7 +9,7 @@ import java.net.InetSocketAddress;
  * 
  */
 public class ShareSettings extends KeyedSettings {
-	private static final long VERSION_ID = 3924455184214182583L;
+	private static final long serialVersionUID = 3924455184214182583L;
 
 	/**
 	 * Keys are KEY_0 plus offsets 0 to 13, each used once. A new key needs an unused offset, or it

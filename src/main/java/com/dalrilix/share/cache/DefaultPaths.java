@@ -3,7 +3,7 @@ package com.dalrilix.share.cache;
 import com.dalrilix.common.model.TypedEntry;
 
 public class DefaultPaths extends TypedEntry<CacheEntry> {
-	private static final long VERSION_ID = 23423422334L;
+	private static final long serialVersionUID = 23423422334L;
 
 	/**
 	 * Single shared instance. Both getters always return an empty string.
