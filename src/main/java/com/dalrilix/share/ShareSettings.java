@@ -16,12 +16,12 @@ public class ShareSettings extends KeyedSettings {
 	 * will overwrite an existing setting.
 	 */
 	private static final int KEY_0 = 0x65330000;
-	private static final int KEY_FILE_NAME_IP = KEY_0 + 1;
-	private static final int KEY_2 = KEY_0 + 2;
+	private static final int KEY_IP = KEY_0 + 1;
+	private static final int KEY_PORT = KEY_0 + 2;
 	private static final int KEY_4 = KEY_0 + 3;
 	private static final int KEY_5 = KEY_0 + 4;
 	private static final int KEY_6 = KEY_0 + 5;
-	private static final int KEY_7 = KEY_0 + 6;
+	private static final int KEY_STRING_ARRAY = KEY_0 + 6;
 	private static final int KEY_8 = KEY_0 + 7;
 	private static final int KEY_9 = KEY_0 + 8;
 	private static final int KEY_10 = KEY_0 + 9;
@@ -32,7 +32,7 @@ public class ShareSettings extends KeyedSettings {
 	 */
 	private static final int KEY_1 = KEY_0;
 	private static final int KEY_12 = KEY_0 + 10;
-	private static final int KEY_13 = KEY_0 + 11;
+	private static final int KEY_CLASS_NAME = KEY_0 + 11;
 	private static final int KEY_14 = KEY_0 + 12;
 	private static final int KEY_15 = KEY_0 + 13;
 
@@ -61,11 +61,11 @@ public class ShareSettings extends KeyedSettings {
 	}
 
 	public String getClassName() {
-		return getString(KEY_13);
+		return getString(KEY_CLASS_NAME);
 	}
 
 	public void setClassName(String value) {
-		setValue(KEY_13, value);
+		setValue(KEY_CLASS_NAME, value);
 	}
 
 	public String getSetting12() {
@@ -109,11 +109,11 @@ public class ShareSettings extends KeyedSettings {
 	}
 
 	public String[] getStringArray() {
-		return getStrings(KEY_7);
+		return getStrings(KEY_STRING_ARRAY);
 	}
 
 	public void setStringArray(String[] values) {
-		setValue(KEY_7, values);
+		setValue(KEY_STRING_ARRAY, values);
 	}
 
 	public String getSetting6() {
@@ -133,11 +133,11 @@ public class ShareSettings extends KeyedSettings {
 	}
 
 	public String getIp() {
-		return getString(KEY_FILE_NAME_IP);
+		return getString(KEY_IP);
 	}
 
 	public int getPort() {
-		return getInt(KEY_2);
+		return getInt(KEY_PORT);
 	}
 
 	/**
@@ -152,8 +152,8 @@ public class ShareSettings extends KeyedSettings {
 	 * Host and port are written together so getSocketAddress always reads a matching pair.
 	 */
 	public void setAddress(String name, int port) {
-		setValue(KEY_FILE_NAME_IP, name);
-		setValue(KEY_2, port);
+		setValue(KEY_IP, name);
+		setValue(KEY_PORT, port);
 	}
 
 }
