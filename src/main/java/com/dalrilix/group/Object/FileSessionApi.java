@@ -8,21 +8,21 @@ import java.io.File;
  * A session-level contract: send to a channel and session, receive into a file, and report to a
  * listener.
  */
-public abstract interface FileSessionApi
+public interface FileSessionApi
 {
-  public abstract void setListener(TransferListener listener);
+  public void setListener(TransferListener listener);
 
-  public abstract boolean sendFile(String channel, String session);
+  public boolean sendFile(String channel, String session);
 
-  public abstract boolean isConnected();
+  public boolean isConnected();
 
-  public abstract void receiveFile(File file, boolean overwrite);
+  public void receiveFile(File file, boolean overwrite);
 
-  public abstract void close();
+  public void close();
 
-  public abstract void setConnection(ShareRequest connection);
+  public void setConnection(ShareRequest connection);
 
-  public abstract ShareRequest getConnection();
+  public ShareRequest getConnection();
 
-  public abstract int getStatus();
+  public int getStatus();
 }

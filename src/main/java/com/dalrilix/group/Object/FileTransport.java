@@ -8,19 +8,19 @@ import java.io.File;
  * The contract for sending one file over a ShareRequest connection and reporting to a
  * TransferListener.
  */
-public abstract interface FileTransport
+public interface FileTransport
 {
-  public abstract int sendFile(File file, String target);
+  public int sendFile(File file, String target);
 
-  public abstract boolean isRunning();
+  public boolean isRunning();
 
-  public abstract void setListener(TransferListener listener);
+  public void setListener(TransferListener listener);
 
-  public abstract void release();
+  public void release();
 
-  public abstract void setConnection(ShareRequest connection);
+  public void setConnection(ShareRequest connection);
 
-  public abstract ShareRequest getConnection();
+  public ShareRequest getConnection();
 
-  public abstract int getStatus();
+  public int getStatus();
 }

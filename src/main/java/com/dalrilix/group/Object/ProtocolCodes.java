@@ -4,7 +4,7 @@ package com.dalrilix.group.Object;
  * Command codes set on a Packet with setCommand. These values travel between peers, so changing
  * one breaks any peer still using the old value.
  */
-public abstract interface ProtocolCodes
+public interface ProtocolCodes
 {
   public final static int CODE_1830000 = 1830000;
   public final static int CODE_1830101 = 1830101;

@@ -1,6 +1,6 @@
 package com.dalrilix.group.Object;
 
-public abstract interface SizeLimits
+public interface SizeLimits
 {
   public final static int BUFFER_SIZE = 1024;
   public final static int CHUNK_SIZE = 800;

@@ -3,13 +3,13 @@ package com.dalrilix.group.Object;
 /**
  * Callbacks for one transfer. Failures arrive as a ResultCode.
  */
-public abstract interface TransferListener
+public interface TransferListener
 {
-  public abstract void onStart();
+  public void onStart();
 
-  public abstract void onProgress(double progress);
+  public void onProgress(double progress);
 
-  public abstract void onFinish();
+  public void onFinish();
 
-  public abstract void onError(ResultCode code);
+  public void onError(ResultCode code);
 }

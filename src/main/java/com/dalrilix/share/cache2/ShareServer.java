@@ -48,7 +48,7 @@ public class ShareServer implements ShareService {
 
                         }
 
-                        //（1）置入定时报告
+                        //定时报告
                         Logger.log("====:ShareServer report" +
                                 " = " + instance.activeCount + "/" + instance.totalCount);
 

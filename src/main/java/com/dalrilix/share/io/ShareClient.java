@@ -23,19 +23,19 @@ public interface ShareClient {
     //删除文件
     public boolean deleteFile(String pageName,String pageType);
 
-    //（2）登陆驻留目录
+    //登陆驻留目录
     public boolean login(String residentKey);
 
-    //（3）登陆临时目录
+    //登陆临时目录
     public boolean changeDirectory(String folderKey);
 
-    //（5）断开连接
+    //断开连接
     public void disconnect();
 
-    //（6）注册姊妹线程间的文件传输监听器
+    //注册姊妹线程间的文件传输监听器
     public void setTransferListener(TransferListener transferListener);
 
-    //（7）发送命令
+    //发送命令
     public int send(String order);
 
 }
